@@ -1,0 +1,10 @@
+// Stand-in for the channel's sign-in and payment SDK, which is not rebuilt.
+package com.wandoujia.mariosdk.plugin.api.model.callback;
+
+import com.wandoujia.mariosdk.plugin.api.model.model.PayResult;
+
+public interface OnPayFinishedListener {
+	void onPaySuccess(PayResult result);
+
+	void onPayFail(PayResult result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the channel's sign-in and payment SDK, which is not rebuilt.
+package com.wandoujia.mariosdk.plugin.api.model.model;
+
+public class PayResult {
+}
