@@ -66,7 +66,7 @@ public class PluginJobsTest {
 		assertTrue(WandouDelegate.getWandouGamesApi().isLoginned());
 
 		activity.logout();
-		logs("wdj");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(WandouDelegate.getWandouGamesApi().isLoginned());
 	}
 
