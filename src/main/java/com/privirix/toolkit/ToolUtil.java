@@ -82,7 +82,7 @@ public class ToolUtil {
 			final Context context = UnityPlayer.currentActivity;
 			if (uuid == null) {
 				final SharedPreferences prefs = context.getSharedPreferences(
-						PREFS_FILE, 0);
+						PREFS_FILE, Context.MODE_PRIVATE);
 				final String id = prefs.getString(PREFS_DEVICE_ID, null);
 
 				if (id != null) {
@@ -131,7 +131,7 @@ public class ToolUtil {
 				}
 			}
 		}
-		Log.i(TAG, "DeviceId is" + uuid.toString());
+		Log.i(TAG, "DeviceId is " + uuid.toString());
 		return uuid.toString();
 	}
 
@@ -167,9 +167,8 @@ public class ToolUtil {
 	public static String FindManifestData(String data) {
 		try {
 			Activity context = UnityPlayer.currentActivity;
-			// 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
 			ApplicationInfo appInfo = context.getPackageManager()
-					.getApplicationInfo(context.getPackageName(), 128);
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// Returns null when the key is absent, with no exception.
 			if (appInfo.metaData.containsKey(data)) {
 				return appInfo.metaData.get(data).toString();

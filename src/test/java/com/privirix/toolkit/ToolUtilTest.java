@@ -68,7 +68,7 @@ public class ToolUtilTest {
 				ToolUtil.GetDeviceUUID());
 
 		ToolUtil.uuid = null;
-		activity.getSharedPreferences(ToolUtil.PREFS_FILE, 0).edit().clear().commit();
+		activity.getSharedPreferences(ToolUtil.PREFS_FILE, Context.MODE_PRIVATE).edit().clear().commit();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID,
 				"9774d56d682e549c");
 		shadowOf(telephony()).setDeviceId("dev1");

@@ -25,8 +25,8 @@ public class MainActivity extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This is null unless the Application's onCreate has already called WandouDelegate.Create.
-		// In that case init below throws.
+		// The Application's onCreate builds the shared API through WandouDelegate.Create before any
+		// activity starts; without it this is null and init below throws.
 		wandoupay = WandouDelegate.getWandouGamesApi();
 		wandoupay.init(this);
 	}
@@ -66,7 +66,7 @@ public class MainActivity extends UnityPlayerActivity {
 				// Unity gets a message only when a player is logged in. On failure it is only
 				// logged.
 				if (!wandoupay.isLoginned()) {
-					Log.w("wdj", "登录成功，玩家失败");
+					Log.w("wdj", "登录失败");
 				} else {
 					Log.w("wdj", "登录成功，玩家信息：" + user);
 					WandouPlayer wandouPlayer = wandoupay.getCurrentPlayerInfo();
@@ -88,7 +88,7 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.i("wdj", "*** 开始请求登出");
 		wandoupay.logout(new OnLogoutFinishedListener() {
 			@Override
-			public void onLoginFinished(LogoutFinishType arg0) {
+			public void onLogoutFinished(LogoutFinishType arg0) {
 				
 			}
 		});

@@ -87,7 +87,7 @@ public class WandouGamesApi {
 	public void logout(OnLogoutFinishedListener listener) {
 		player = null;
 		log("logout");
-		listener.onLoginFinished(LogoutFinishType.LOGOUT);
+		listener.onLogoutFinished(LogoutFinishType.LOGOUT);
 	}
 
 	public void pay(Activity activity, String goods, long amount, String orderId,

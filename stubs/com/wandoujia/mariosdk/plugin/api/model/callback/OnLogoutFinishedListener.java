@@ -4,5 +4,5 @@ package com.wandoujia.mariosdk.plugin.api.model.callback;
 import com.wandoujia.mariosdk.plugin.api.model.model.LogoutFinishType;
 
 public interface OnLogoutFinishedListener {
-	void onLoginFinished(LogoutFinishType type);
+	void onLogoutFinished(LogoutFinishType type);
 }
