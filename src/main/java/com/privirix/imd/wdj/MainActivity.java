@@ -20,15 +20,15 @@ import com.wandoujia.mariosdk.plugin.api.model.model.WandouPlayer;
 import java.util.UUID;
 
 public class MainActivity extends UnityPlayerActivity {
-	WandouGamesApi wandoupay;
+	WandouGamesApi wandouGamesApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The Application's onCreate builds the shared API through WandouDelegate.Create before any
 		// activity starts; without it this is null and init below throws.
-		wandoupay = WandouDelegate.getWandouGamesApi();
-		wandoupay.init(this);
+		wandouGamesApi = WandouDelegate.getWandouGamesApi();
+		wandouGamesApi.init(this);
 	}
 	
 	public void init(String appKey,String appSecret)
@@ -38,12 +38,12 @@ public class MainActivity extends UnityPlayerActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wandoupay.onResume(this);
+		wandouGamesApi.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		wandoupay.onPause(this);
+		wandouGamesApi.onPause(this);
 	}
 	
 	public void login() {
@@ -59,17 +59,17 @@ public class MainActivity extends UnityPlayerActivity {
 
 	private void _login() {
 		Log.i("wdj", "*** 开始请求登录");
-		wandoupay.login(new OnLoginFinishedListener() {
+		wandouGamesApi.login(new OnLoginFinishedListener() {
 			@Override
-			public void onLoginFinished(LoginFinishType arg0,
+			public void onLoginFinished(LoginFinishType finishType,
 					UnverifiedPlayer user) {
 				// Unity gets a message only when a player is logged in. On failure it is only
 				// logged.
-				if (!wandoupay.isLoginned()) {
+				if (!wandouGamesApi.isLoginned()) {
 					Log.w("wdj", "登录失败");
 				} else {
 					Log.w("wdj", "登录成功，玩家信息：" + user);
-					WandouPlayer wandouPlayer = wandoupay.getCurrentPlayerInfo();
+					WandouPlayer wandouPlayer = wandouGamesApi.getCurrentPlayerInfo();
 					UnityPlayer.UnitySendMessage("3rd_sdk", "OnLoginResult", "uid="+wandouPlayer.getId()+"&token="+user.getToken()+"&nick="+wandouPlayer.getNick());
 				}
 			}
@@ -86,9 +86,9 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	private void _logout() {
 		Log.i("wdj", "*** 开始请求登出");
-		wandoupay.logout(new OnLogoutFinishedListener() {
+		wandouGamesApi.logout(new OnLogoutFinishedListener() {
 			@Override
-			public void onLogoutFinished(LogoutFinishType arg0) {
+			public void onLogoutFinished(LogoutFinishType finishType) {
 				
 			}
 		});
@@ -111,15 +111,15 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.i("wdj", "订单号为：" + order_id);
 		// amount is multiplied by 100 before the call, so 6 becomes 600. The int overflows above
 		// 21474836. Results are only logged and never reach Unity.
-		wandoupay.pay(this, coin, amount*100, order_id, new OnPayFinishedListener() {
+		wandouGamesApi.pay(this, coin, amount*100, order_id, new OnPayFinishedListener() {
 
 			@Override
-			public void onPaySuccess(PayResult arg0) {
+			public void onPaySuccess(PayResult payResult) {
 				Log.i("wdj", "支付成功");
 			}
 
 			@Override
-			public void onPayFail(PayResult arg0) {
+			public void onPayFail(PayResult payResult) {
 				Log.i("wdj", "支付失败");
 			}
 		});
