@@ -188,9 +188,9 @@ public class ToolUtil {
 		HashMap<String, String> res = new HashMap<String, String>();
 		try {
 			JSONObject jo = new JSONObject(jsonText);
-			Iterator<?> itr = jo.keys();
+			Iterator<String> itr = jo.keys();
 			while (itr.hasNext()) {
-				String key = (String) itr.next();
+				String key = itr.next();
 				res.put(key, jo.getString(key));
 			}
 		} catch (JSONException ex) {
@@ -204,8 +204,7 @@ public class ToolUtil {
 		try {
 			// A null map throws, since only JSONException is caught.
 			for (String key : data.keySet()) {
-				String val = data.get(key);				
-				jo.put(key, val);		
+				jo.put(key, data.get(key));
 			}
 		} catch (JSONException ex) {
 			Log.i(TAG, "build json failed, ex=" + ex.getMessage());
